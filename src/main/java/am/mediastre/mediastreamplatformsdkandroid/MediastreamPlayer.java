@@ -143,7 +143,7 @@ public class MediastreamPlayer implements VideoAdPlayer.VideoAdPlayerCallback, A
     private int REBUFFERING_LIMIT = 3000;
 
     /* Cookie store that is used to fetch the given sessionID by the static host */
-    private CookieStore cookieStore;
+    private CookieStore cookieStore = DEFAULT_COOKIE_MANAGER.getCookieStore();
 
     /*  Hostname to retrieve */
     private String hostname;
@@ -1732,7 +1732,8 @@ public class MediastreamPlayer implements VideoAdPlayer.VideoAdPlayerCallback, A
     }
 
     /**
-     * Static host for logo images: DEV when the environment is DEV, otherwise PRODUCTION.
+     * Static host for logo images: DEV when the environment is DEV, otherwise PRODUCTION, which
+     * the system property mediastream.static.host points at another host.
      */
     private enum StaticUrl {
         DEV {
@@ -1744,7 +1745,7 @@ public class MediastreamPlayer implements VideoAdPlayer.VideoAdPlayerCallback, A
         PRODUCTION {
             @Override
             public String toString() {
-                return "https://platform-static.cdn.example";
+                return System.getProperty("mediastream.static.host", "https://platform-static.cdn.example");
             }
         }
     }
