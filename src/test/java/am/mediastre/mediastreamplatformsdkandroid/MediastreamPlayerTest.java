@@ -282,10 +282,9 @@ public class MediastreamPlayerTest {
         assertEquals("onError", events.get(events.size() - 1));
 
         player.onPlayerStateChanged(true, Player.STATE_BUFFERING);
-        Thread.sleep(3300);
+        waitFor(() -> player.getWaitingCount() == 1);
         player.onPlayerStateChanged(true, Player.STATE_BUFFERING);
-        Thread.sleep(3300);
-        assertEquals(1, player.getWaitingCount());
+        assertNull(field(player, "waitingTimer"));
     }
 
     @Test
