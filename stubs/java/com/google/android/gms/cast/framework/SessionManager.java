@@ -2,23 +2,21 @@
 // session the way a chosen device would, telling each listener of that session's class.
 package com.google.android.gms.cast.framework;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 public class SessionManager {
-    private final List<SessionManagerListener<? extends Session>> listeners = new ArrayList<>();
-    private final List<Class<? extends Session>> sessionClasses = new ArrayList<>();
+    private final Map<SessionManagerListener<? extends Session>, Class<? extends Session>> listeners = new LinkedHashMap<>();
 
     public <T extends Session> void addSessionManagerListener(SessionManagerListener<T> listener, Class<T> sessionClass) {
-        listeners.add(listener);
-        sessionClasses.add(sessionClass);
+        listeners.put(listener, sessionClass);
     }
 
     @SuppressWarnings("unchecked")
     public <T extends Session> void startSession(T session, String sessionId) {
-        for (int i = 0; i < listeners.size(); i++) {
-            if (sessionClasses.get(i).isInstance(session)) {
-                SessionManagerListener<T> listener = (SessionManagerListener<T>) listeners.get(i);
+        for (Map.Entry<SessionManagerListener<? extends Session>, Class<? extends Session>> entry : listeners.entrySet()) {
+            if (entry.getValue().isInstance(session)) {
+                SessionManagerListener<T> listener = (SessionManagerListener<T>) entry.getKey();
                 listener.onSessionStarting(session);
                 listener.onSessionStarted(session, sessionId);
             }
