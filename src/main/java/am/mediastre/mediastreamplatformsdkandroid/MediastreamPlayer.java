@@ -156,7 +156,7 @@ public class MediastreamPlayer implements VideoAdPlayer.VideoAdPlayerCallback, A
 
     private boolean autoPlay;
 
-    private List<MediastreamPlayerCallback> msCallbacks;
+    private List<MediastreamPlayerCallback> msCallbacks = new ArrayList<>();
 
     /* Private timer to execute the specific waitingTimeTask */
     private Timer waitingTimer;
@@ -472,7 +472,7 @@ public class MediastreamPlayer implements VideoAdPlayer.VideoAdPlayerCallback, A
                 throw internalConfig.error;
             }
         } catch(Exception e){
-            // TODO: handle error
+            internalConfig.errorMessage = "There was an error processing your request";
         }
 
         try {
@@ -486,8 +486,8 @@ public class MediastreamPlayer implements VideoAdPlayer.VideoAdPlayerCallback, A
             // TODO: handle error
         }
 
-        // When there is an error message, setup returns before the player, handler, callback list
-        // and tracker are created, so those fields stay null.
+        // When there is an error message, setup returns before the player, handler and tracker are
+        // created, so those fields stay null.
         if(internalConfig.errorMessage != null) {
             View errorElement = msActivity.getLayoutInflater().inflate(R.layout.messages, null);
             msPlayerView.addView(errorElement);
@@ -519,9 +519,9 @@ public class MediastreamPlayer implements VideoAdPlayer.VideoAdPlayerCallback, A
             this.adUrl = Uri.parse(internalConfig.adUrl);
         }
         
-        // API 26 and up use AudioFocusRequest with delayed gain allowed. Below API 21 the older
+        // API 26 and up use AudioFocusRequest with delayed gain allowed. Below API 26 the older
         // requestAudioFocus call is used.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             this.msAudioManager = (AudioManager) msContext.getApplicationContext().getSystemService(msContext.AUDIO_SERVICE);
             AudioAttributes msAudioAttributes = new AudioAttributes.Builder()
                 .setUsage(AudioAttributes.USAGE_MEDIA)
@@ -837,6 +837,7 @@ public class MediastreamPlayer implements VideoAdPlayer.VideoAdPlayerCallback, A
             try {
                 InputStream is = new URL(urlImage).openStream();
                 image = BitmapFactory.decodeStream(is);
+                is.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1120,9 +1121,9 @@ public class MediastreamPlayer implements VideoAdPlayer.VideoAdPlayerCallback, A
                 }
             });
 
-            // volume is a Float that is unboxed here, so it needs a value from the player JSON or
-            // the config. A volume of 0 on first play starts muted. oldVolume is taken from the
-            // player, so unmuting restores the player's own level.
+            // volume comes from the player JSON or the config, and is otherwise full (1). A volume
+            // of 0 on first play starts muted. oldVolume is taken from the player, so unmuting
+            // restores the player's own level.
             if (msInternalConfig.volume == 0 && firstPlay) {
                 if(msPlayer != null) {
                     oldVolume = msPlayer.getVolume();
@@ -1519,7 +1520,7 @@ public class MediastreamPlayer implements VideoAdPlayer.VideoAdPlayerCallback, A
         public Exception error;
         public int baseColor;
         public MediastreamLogo logo;
-        public Float volume;
+        public Float volume = 1f;
         public Boolean muteAds;
         public Boolean subtitles = false;
         public Boolean showLiveBanner = false;
@@ -1538,7 +1539,7 @@ public class MediastreamPlayer implements VideoAdPlayer.VideoAdPlayerCallback, A
      *  since there are multiple states and behaviours like READY that would trigger a stop of
      *  timer and it needs to be terminated in order to start over again.
      */
-    private void stopWaitingTimer(){
+    private synchronized void stopWaitingTimer(){
         // Cancel, purge and clear, so the next stall can create a fresh timer. A cancelled Timer
         // cannot take new tasks.
         if(this.waitingTimer != null) {
@@ -1556,10 +1557,13 @@ public class MediastreamPlayer implements VideoAdPlayer.VideoAdPlayerCallback, A
         @Override
         public void run()
         {
-            // This runs on the Timer's own thread, not the main thread. Clearing waitingTimer
-            // marks that no timer is pending any more.
-            waitingCount++;
-            waitingTimer = null;
+            // This runs on the Timer's own thread, not the main thread, so it holds the player's
+            // lock like stopWaitingTimer and the count methods. Clearing waitingTimer marks that
+            // no timer is pending any more.
+            synchronized (MediastreamPlayer.this) {
+                waitingCount++;
+                waitingTimer = null;
+            }
         }
     }
 
@@ -1644,7 +1648,7 @@ public class MediastreamPlayer implements VideoAdPlayer.VideoAdPlayerCallback, A
     /**
      * Public method clearWaitingCount to clear the waiting count.
      */
-    public void clearWaitingCount(){
+    public synchronized void clearWaitingCount(){
         // Resetting to 0 lets the next buffering state in onPlayerStateChanged schedule the timer
         // again.
         this.waitingCount = 0;
@@ -1655,7 +1659,7 @@ public class MediastreamPlayer implements VideoAdPlayer.VideoAdPlayerCallback, A
      * triggered.
      * @return private int waitingCount
      */
-    public int getWaitingCount(){
+    public synchronized int getWaitingCount(){
         return this.waitingCount;
     }
 
@@ -1866,7 +1870,7 @@ public class MediastreamPlayer implements VideoAdPlayer.VideoAdPlayerCallback, A
 
                         // Precedence is the player JSON, then config.volume, then config.mute
                         // forcing 0. All three sit inside the "player" block, so without that
-                        // block volume stays null.
+                        // block volume stays at its default.
                         if (config.volume != null) {
                             internalConfig.volume = config.volume;
                         }
@@ -1903,9 +1907,12 @@ public class MediastreamPlayer implements VideoAdPlayer.VideoAdPlayerCallback, A
             } catch (Exception e) {
                 String temp;
                 String response = "";
-                BufferedReader bReader = new BufferedReader(new InputStreamReader(urlConnection.getErrorStream()));
+                // A failed connection, or a 200 response that did not parse, has no error stream:
+                // the response stays empty and gets the generic message below.
+                InputStream errorStream = urlConnection.getErrorStream();
+                BufferedReader bReader = errorStream == null ? null : new BufferedReader(new InputStreamReader(errorStream));
                 try {
-                    while ((temp = bReader.readLine()) != null) {
+                    while (bReader != null && (temp = bReader.readLine()) != null) {
                         response += temp;
                     }
                     JSONObject jsonError = null;
@@ -2084,8 +2091,10 @@ public class MediastreamPlayer implements VideoAdPlayer.VideoAdPlayerCallback, A
             msPlayer.release();
             msPlayer = null;
         }
-        // This needs the tracker, which setup creates only on the full path.
-        tracker.stopTrackPing();
+        // setup creates the tracker only on the full path.
+        if (tracker != null) {
+            tracker.stopTrackPing();
+        }
     }
 
     public void releaseAdsLoader(){

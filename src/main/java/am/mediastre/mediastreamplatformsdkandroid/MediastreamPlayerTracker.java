@@ -1,5 +1,6 @@
 package am.mediastre.mediastreamplatformsdkandroid;
 
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
 
@@ -118,7 +119,7 @@ public class MediastreamPlayerTracker {
         urlQueryString += "LE=".concat(config.accountID);
 
         if (config.customerID != null) {
-            urlQueryString += "&YB=".concat(config.customerID);
+            urlQueryString += "&YB=".concat(Uri.encode(config.customerID));
         }
 
         if (player != null) {
@@ -132,7 +133,7 @@ public class MediastreamPlayerTracker {
         urlQueryString += "&Vv=" + this.player.getWaitingCount();
 
         if (this.config.referer != null) {
-            urlQueryString += "&ref=".concat(this.config.referer);
+            urlQueryString += "&ref=".concat(Uri.encode(this.config.referer));
         }
 
         if (player != null) {
@@ -237,12 +238,11 @@ public class MediastreamPlayerTracker {
     private class PingTask extends TimerTask {
         @Override
         public void run() {
-            // The regular ping is sent before the start ping. Both build their query while
-            // firstStart is still true, so both carry Du.
-            track(false);
+            // The start ping goes first and clears firstStart, so only it carries Du.
             if (firstStart) {
                 track(true);
             }
+            track(false);
             // Cleared only after both requests are built, so each one reports the waiting count
             // gathered since the previous ping.
             player.clearWaitingCount();

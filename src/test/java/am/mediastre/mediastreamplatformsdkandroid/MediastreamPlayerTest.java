@@ -104,10 +104,8 @@ public class MediastreamPlayerTest {
         container.addView(view);
         activity.setContentView(container);
         player = new MediastreamPlayer(activity, activity, view, config, container);
-        if (player.msPlayer != null) {
-            player.addPlayerCallback((MediastreamPlayerCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
-                    new Class<?>[]{MediastreamPlayerCallback.class}, (proxy, method, args) -> events.add(method.getName())));
-        }
+        player.addPlayerCallback((MediastreamPlayerCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{MediastreamPlayerCallback.class}, (proxy, method, args) -> events.add(method.getName())));
         idle();
         return player;
     }
@@ -182,7 +180,7 @@ public class MediastreamPlayerTest {
         find(R.id.ic_live).performClick();
         assertEquals(90000, player.getCurrentPosition());
 
-        MediaServer.route("/live-stream/live2.json", "{\"src\":{},\"player\":{\"autoplay\":true,\"volume\":80}}");
+        MediaServer.route("/live-stream/live2.json", "{\"src\":{},\"player\":{\"autoplay\":true}}");
         config.id = "live2";
         config.dvr = false;
         config.showLiveBanner = true;
@@ -191,6 +189,7 @@ public class MediastreamPlayerTest {
         assertEquals(View.VISIBLE, find(R.id.ic_live_banner).getVisibility());
         assertEquals(View.GONE, find(R.id.seek_bar_layout).getVisibility());
         assertEquals(View.GONE, find(R.id.btn_back_ten).getVisibility());
+        assertEquals(1f, player.msPlayer.getVolume(), 0.001);
     }
 
     @Test
@@ -202,6 +201,12 @@ public class MediastreamPlayerTest {
         assertEquals(View.VISIBLE, find(R.id.message_layout).getVisibility());
         assertEquals("Media not found", ((TextView) find(R.id.message_text_view)).getText().toString());
         assertNull(player.msPlayer);
+        player.releasePlayer();
+
+        MediaServer.route("/video/noauto.json", "{\"src\":{},\"player\":{}}");
+        config.id = "noauto";
+        start(config);
+        assertEquals("There was an error processing your request", ((TextView) find(R.id.message_text_view)).getText().toString());
     }
 
     @Test
@@ -401,7 +406,10 @@ public class MediastreamPlayerTest {
     @Test
     public void trackerPingsWhilePlaying() throws Exception {
         start(vod("track", "", ""));
-        waitFor(() -> request("/s/track/sid-1/media/track?") != null);
+        waitFor(() -> request("/track/sid-1/media/track?") != null);
+        List<String> pings = MediaServer.REQUESTS.stream().filter(r -> r.contains("track/sid-1/media/track?")).toList();
+        assertTrue(pings.get(0), pings.get(0).startsWith("/s/track/") && pings.get(0).contains("&Du="));
+        assertFalse(pings.get(1), pings.get(1).contains("&Du="));
         player.seekTo(5000);
         player.onPlayerStateChanged(true, Player.STATE_READY);
         waitFor(() -> request("/track/sid-1/media/track?").contains("&CT=5&"));
