@@ -624,7 +624,6 @@ public class MediastreamPlayer implements VideoAdPlayer.VideoAdPlayerCallback, A
         // because they all read it.
         msInternalConfig = internalConfig;
         msHandler = new Handler();
-        msCallbacks = new ArrayList<>();
 
         msBandWidthMeter = new DefaultBandwidthMeter();
         msDefaultDataSourceFactory = new DefaultDataSourceFactory(msContext, "MediastreamAndroidSDK");
