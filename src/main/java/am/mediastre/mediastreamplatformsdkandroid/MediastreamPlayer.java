@@ -217,7 +217,7 @@ public class MediastreamPlayer implements VideoAdPlayer.VideoAdPlayerCallback, A
     private CastContext msCastContext;
     private CastSession msCastSession;
     private String msCastUrl;
-    private SessionManagerListener<CastSession> msSessionSessionManagerListener = new SessionManagerListenerImpl();
+    private SessionManagerListener<CastSession> msSessionManagerListener = new SessionManagerListenerImpl();
     private AudioManager msAudioManager;
     private Boolean msPlayOnAudioFocus = false;
     private ImageView currentLogo;
@@ -680,7 +680,7 @@ public class MediastreamPlayer implements VideoAdPlayer.VideoAdPlayerCallback, A
                 // container view exists.
                 CastButtonFactory.setUpMediaRouteButton(msActivity.getApplicationContext(), msMediaRouteButton);
                 msCastContext = CastContext.getSharedInstance(msActivity.getApplicationContext());
-                msCastContext.getSessionManager().addSessionManagerListener(msSessionSessionManagerListener, CastSession.class);
+                msCastContext.getSessionManager().addSessionManagerListener(msSessionManagerListener, CastSession.class);
             }
         }        
 

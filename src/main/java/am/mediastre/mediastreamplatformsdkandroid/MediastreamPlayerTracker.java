@@ -145,7 +145,7 @@ public class MediastreamPlayerTracker {
             // below.
             Long duration = player.getDuration() / 1000L;
             Long currentPosition = player.getCurrentPosition() / 1000L;
-            String errors = player.getHostname();
+            String hostname = player.getHostname();
 
             // Zero or negative readings are left out rather than sent.
             if (height > 0) {
@@ -172,8 +172,8 @@ public class MediastreamPlayerTracker {
                 urlQueryString += "&pt=" + player;
             }
 
-            if (errors != null) {
-                urlQueryString += "&es=" + errors;
+            if (hostname != null) {
+                urlQueryString += "&es=" + hostname;
             }
         }
 
