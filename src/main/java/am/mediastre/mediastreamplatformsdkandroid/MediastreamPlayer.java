@@ -455,9 +455,9 @@ public class MediastreamPlayer implements VideoAdPlayer.VideoAdPlayerCallback, A
         // constructor builds its default url from it.
         EMBED_HOST = config.environment.toString();
         
-        this.STATIC_URL = StaticUrl.PRODUCTION.toString();
+        STATIC_URL = StaticUrl.PRODUCTION.toString();
         if(config.environment == MediastreamPlayerConfig.Environment.DEV){
-            this.STATIC_URL = StaticUrl.DEV.toString();
+            STATIC_URL = StaticUrl.DEV.toString();
         }
 
         MediastreamPlayerInternalConfig internalConfig = new MediastreamPlayerInternalConfig(config.id, config.type, config.videoFormat);
@@ -493,7 +493,7 @@ public class MediastreamPlayer implements VideoAdPlayer.VideoAdPlayerCallback, A
             msPlayerView.addView(errorElement);
             if(msPlayerView.findViewById(R.id.message_layout) != null ) {
                 msPlayerView.findViewById(R.id.message_layout).setVisibility(View.VISIBLE);
-                TextView errorTextView = (TextView) msPlayerView.findViewById(R.id.message_text_view);
+                TextView errorTextView = msPlayerView.findViewById(R.id.message_text_view);
                 errorTextView.setText(internalConfig.errorMessage);
             }
             return;
@@ -522,7 +522,7 @@ public class MediastreamPlayer implements VideoAdPlayer.VideoAdPlayerCallback, A
         // API 26 and up use AudioFocusRequest with delayed gain allowed. Below API 26 the older
         // requestAudioFocus call is used.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            this.msAudioManager = (AudioManager) msContext.getApplicationContext().getSystemService(msContext.AUDIO_SERVICE);
+            this.msAudioManager = (AudioManager) msContext.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
             AudioAttributes msAudioAttributes = new AudioAttributes.Builder()
                 .setUsage(AudioAttributes.USAGE_MEDIA)
                 .setContentType(AudioAttributes.CONTENT_TYPE_MOVIE)
@@ -583,7 +583,7 @@ public class MediastreamPlayer implements VideoAdPlayer.VideoAdPlayerCallback, A
                 }
             }
         } else {
-            this.msAudioManager = (AudioManager) msContext.getApplicationContext().getSystemService(msContext.AUDIO_SERVICE);
+            this.msAudioManager = (AudioManager) msContext.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
             msAudioManager.requestAudioFocus(
             new AudioManager.OnAudioFocusChangeListener() {
                 @Override
@@ -666,7 +666,7 @@ public class MediastreamPlayer implements VideoAdPlayer.VideoAdPlayerCallback, A
 
                 DrawableCompat.setTint(drawable, Color.WHITE);
 
-                final LinearLayout cast_container = (LinearLayout) msPlayerView.findViewById(R.id.cast_container);
+                final LinearLayout cast_container = msPlayerView.findViewById(R.id.cast_container);
                 
                 msMediaRouteButton = new MediaRouteButton(msContext);
                 
@@ -730,13 +730,13 @@ public class MediastreamPlayer implements VideoAdPlayer.VideoAdPlayerCallback, A
      */
     private void initLoadingElement(){
         if(msPlayerView.findViewById(R.id.loadingVPanel) != null && msPlayerView.findViewById(R.id.loading_shape) != null){
-            loadingPanel = (RelativeLayout) msPlayerView.findViewById(R.id.loadingVPanel);
-            progressBar = (ProgressBar) msPlayerView.findViewById(R.id.loading_shape);
+            loadingPanel = msPlayerView.findViewById(R.id.loadingVPanel);
+            progressBar = msPlayerView.findViewById(R.id.loading_shape);
             progressBar.getIndeterminateDrawable().setColorFilter(Color.WHITE,
                     PorterDuff.Mode.SRC_IN);
 
-            topLayout = (LinearLayout) msPlayerView.findViewById(R.id.top);
-            bottomLayout = (LinearLayout) msPlayerView.findViewById(R.id.bottom);
+            topLayout = msPlayerView.findViewById(R.id.top);
+            bottomLayout = msPlayerView.findViewById(R.id.bottom);
 
             showLoading(true);
             showUI(false);
@@ -812,7 +812,7 @@ public class MediastreamPlayer implements VideoAdPlayer.VideoAdPlayerCallback, A
 
     private void setBaseColor(int color){
         if(msPlayerView.findViewById(R.id.exo_progress) != null && msConfig.showControls){
-            DefaultTimeBar defaultTimeBar = (DefaultTimeBar) msPlayerView.findViewById(R.id.exo_progress);
+            DefaultTimeBar defaultTimeBar = msPlayerView.findViewById(R.id.exo_progress);
             defaultTimeBar.setScrubberColor(color);
             // The buffered color is a fixed grey whatever the base color. Nothing changes when
             // controls are hidden.
@@ -856,10 +856,10 @@ public class MediastreamPlayer implements VideoAdPlayer.VideoAdPlayerCallback, A
         switch(logo.position) {
             case "control-bar" : 
                 if(msPlayerView.findViewById(R.id.logo_control_bar) != null){
-                    ImageView imageView = (ImageView) msPlayerView.findViewById(R.id.logo_control_bar);
+                    ImageView imageView = msPlayerView.findViewById(R.id.logo_control_bar);
                     imageView.setVisibility(View.VISIBLE);
                     new DownloadImageTask(imageView)
-                        .execute(this.STATIC_URL + "/player/logo/" + logo.playerID + ".png");
+                        .execute(STATIC_URL + "/player/logo/" + logo.playerID + ".png");
                     if(logo.url != null && !logo.url.isEmpty()){
                         setLogoClick(imageView, logo);
                     }
@@ -867,42 +867,42 @@ public class MediastreamPlayer implements VideoAdPlayer.VideoAdPlayerCallback, A
                 break;
             case "top-right" : 
                 if(msPlayerView.findViewById(R.id.logo_top_right) != null){
-                    ImageView imageView = (ImageView) msPlayerView.findViewById(R.id.logo_top_right);
+                    ImageView imageView = msPlayerView.findViewById(R.id.logo_top_right);
                     new DownloadImageTask(imageView)
-                        .execute(this.STATIC_URL + "/player/logo/" + logo.playerID + ".png");
+                        .execute(STATIC_URL + "/player/logo/" + logo.playerID + ".png");
                     currentLogo = imageView;
                     showLogo(logo.position);
                 }
                 break;
             case "top-left" : 
                 if(msPlayerView.findViewById(R.id.logo_top_left) != null){
-                    ImageView imageView = (ImageView) msPlayerView.findViewById(R.id.logo_top_left);
+                    ImageView imageView = msPlayerView.findViewById(R.id.logo_top_left);
                     new DownloadImageTask(imageView)
-                        .execute(this.STATIC_URL + "/player/logo/" + logo.playerID + ".png");
+                        .execute(STATIC_URL + "/player/logo/" + logo.playerID + ".png");
                     currentLogo = imageView;
                     showLogo(logo.position);
                 }
                 break;
             case "bottom-right" : 
                 if(msPlayerView.findViewById(R.id.logo_bottom_right) != null){
-                    ImageView imageView = (ImageView) msPlayerView.findViewById(R.id.logo_bottom_right);
+                    ImageView imageView = msPlayerView.findViewById(R.id.logo_bottom_right);
                     new DownloadImageTask(imageView)
-                        .execute(this.STATIC_URL + "/player/logo/" + logo.playerID + ".png");
+                        .execute(STATIC_URL + "/player/logo/" + logo.playerID + ".png");
                     currentLogo = imageView;
                     showLogo(logo.position);
                 }
                 break;
             case "bottom-left" : 
                 if(msPlayerView.findViewById(R.id.logo_bottom_left) != null){
-                    ImageView imageView = (ImageView) msPlayerView.findViewById(R.id.logo_bottom_left);
+                    ImageView imageView = msPlayerView.findViewById(R.id.logo_bottom_left);
                     new DownloadImageTask(imageView)
-                        .execute(this.STATIC_URL + "/player/logo/" + logo.playerID + ".png");
+                        .execute(STATIC_URL + "/player/logo/" + logo.playerID + ".png");
                     currentLogo = imageView;
                     showLogo(logo.position);
                 }
                 break;
             default: 
-                throw new java.lang.IllegalStateException("Unsupported position: " + logo.position);
+                throw new IllegalStateException("Unsupported position: " + logo.position);
         }
     }
 
@@ -995,7 +995,7 @@ public class MediastreamPlayer implements VideoAdPlayer.VideoAdPlayerCallback, A
             // The config flag enables the subtitle button. Otherwise the fetched player flag can
             // still enable it.
             if(msConfig.subtitles){
-                btn_subtitles  = (ImageButton) msPlayerView.findViewById(R.id.btn_subtitles_on);
+                btn_subtitles  = msPlayerView.findViewById(R.id.btn_subtitles_on);
                 btn_subtitles.setVisibility(View.VISIBLE);
                 btn_subtitles.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1005,7 +1005,7 @@ public class MediastreamPlayer implements VideoAdPlayer.VideoAdPlayerCallback, A
                 });
             } else {
                 if(msInternalConfig.subtitles){
-                    btn_subtitles  = (ImageButton) msPlayerView.findViewById(R.id.btn_subtitles_on);
+                    btn_subtitles  = msPlayerView.findViewById(R.id.btn_subtitles_on);
                     btn_subtitles.setVisibility(View.VISIBLE);
                     btn_subtitles.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -1023,7 +1023,7 @@ public class MediastreamPlayer implements VideoAdPlayer.VideoAdPlayerCallback, A
      */
     private void initSettingButton(){
         if(msPlayerView.findViewById(R.id.btn_settings) != null){
-            btn_settings = (ImageButton) msPlayerView.findViewById(R.id.btn_settings);
+            btn_settings = msPlayerView.findViewById(R.id.btn_settings);
             btn_settings.setVisibility(View.VISIBLE);
             btn_settings.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1039,7 +1039,7 @@ public class MediastreamPlayer implements VideoAdPlayer.VideoAdPlayerCallback, A
      */
     private void initFullscreenButton(){
         if(msPlayerView.findViewById(R.id.btn_fullscreen_on) != null){
-            btn_fullscreen_on = (ImageButton) msPlayerView.findViewById(R.id.btn_fullscreen_on);
+            btn_fullscreen_on = msPlayerView.findViewById(R.id.btn_fullscreen_on);
             btn_fullscreen_on.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1048,7 +1048,7 @@ public class MediastreamPlayer implements VideoAdPlayer.VideoAdPlayerCallback, A
                 }
             });
 
-            btn_fullscreen_off = (ImageButton) msPlayerView.findViewById(R.id.btn_fullscreen_off);
+            btn_fullscreen_off = msPlayerView.findViewById(R.id.btn_fullscreen_off);
             btn_fullscreen_off.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1064,7 +1064,7 @@ public class MediastreamPlayer implements VideoAdPlayer.VideoAdPlayerCallback, A
      */
     private void initBackTen(){
         if(msPlayerView.findViewById(R.id.btn_back_ten) != null){
-            btn_back_10 = (ImageButton) msPlayerView.findViewById(R.id.btn_back_ten);
+            btn_back_10 = msPlayerView.findViewById(R.id.btn_back_ten);
             btn_back_10.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1087,7 +1087,7 @@ public class MediastreamPlayer implements VideoAdPlayer.VideoAdPlayerCallback, A
      */
     private void initSoundButton(){
         if(msPlayerView.findViewById(R.id.btn_volume_on) != null){
-            btn_volume_on = (ImageButton) msPlayerView.findViewById(R.id.btn_volume_on);
+            btn_volume_on = msPlayerView.findViewById(R.id.btn_volume_on);
             btn_volume_on.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1105,7 +1105,7 @@ public class MediastreamPlayer implements VideoAdPlayer.VideoAdPlayerCallback, A
                 }
             });
 
-            btn_volume_off = (ImageButton) msPlayerView.findViewById(R.id.btn_volume_off);
+            btn_volume_off = msPlayerView.findViewById(R.id.btn_volume_off);
             btn_volume_off.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1143,11 +1143,11 @@ public class MediastreamPlayer implements VideoAdPlayer.VideoAdPlayerCallback, A
      */
     private void initSeekBar(){
         if(msPlayerView.findViewById(R.id.seek_bar_layout) != null){
-            seekBar = (LinearLayout) msPlayerView.findViewById(R.id.seek_bar_layout);
+            seekBar = msPlayerView.findViewById(R.id.seek_bar_layout);
             if(msConfig.type == MediastreamPlayerConfig.VideoTypes.LIVE) {
                 if (msConfig.dvr && msConfig.windowDvr > 0 ) {
                     seekBar.setVisibility(View.VISIBLE);
-                    btn_live = (ImageButton) msPlayerView.findViewById(R.id.ic_live);
+                    btn_live = msPlayerView.findViewById(R.id.ic_live);
                     btn_live.setVisibility(View.VISIBLE);
                     btn_live.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -1174,7 +1174,7 @@ public class MediastreamPlayer implements VideoAdPlayer.VideoAdPlayerCallback, A
      */
     private void initTitleText(){
         if(msPlayerView.findViewById(R.id.txt_title) != null){
-            txt_title = (TextView) msPlayerView.findViewById(R.id.txt_title);
+            txt_title = msPlayerView.findViewById(R.id.txt_title);
             // With show_title off, the text is cleared but the layout's visibility is left
             // unchanged.
             if(msInternalConfig.showTitle){
@@ -1199,8 +1199,8 @@ public class MediastreamPlayer implements VideoAdPlayer.VideoAdPlayerCallback, A
             for(Map.Entry<String,String> subtitle : msInternalConfig.subtitlesTracks.entrySet()) {
                 // The map key, the language name, becomes the track language shown in the
                 // selector. Tracks follow HashMap iteration order, not the JSON order.
-                Format textFormat = Format.createTextSampleFormat(null, MimeTypes.TEXT_VTT, Format.NO_VALUE, subtitle.getKey().toString());
-                Uri subUri = Uri.parse(subtitle.getValue().toString());
+                Format textFormat = Format.createTextSampleFormat(null, MimeTypes.TEXT_VTT, Format.NO_VALUE, subtitle.getKey());
+                Uri subUri = Uri.parse(subtitle.getValue());
                 mediaSources.add(new SingleSampleMediaSource(subUri, msDefaultDataSourceFactory, textFormat, C.TIME_UNSET));
             }
             // With subtitles, all sources are merged to play at the same time. Setup passes a
@@ -1814,7 +1814,7 @@ public class MediastreamPlayer implements VideoAdPlayer.VideoAdPlayerCallback, A
                         // The file value gets "https:" in front, so it must arrive
                         // scheme-relative, starting with "//". A repeated language_name keeps only
                         // the last file.
-                        internalConfig.subtitlesTracks.put(object.getString("language_name").toString(), "https:"+object.getString("file").toString());
+                        internalConfig.subtitlesTracks.put(object.getString("language_name"), "https:"+object.getString("file"));
                     }
                 }
 
@@ -1860,7 +1860,7 @@ public class MediastreamPlayer implements VideoAdPlayer.VideoAdPlayerCallback, A
                             // The player volume is a percentage converted to ExoPlayer's 0–1
                             // scale. Example: 75 becomes 0.75f. The divisor is a float, so no
                             // integer truncation occurs.
-                            internalConfig.volume = (float)(_player.getInt("volume") / 100f);
+                            internalConfig.volume = _player.getInt("volume") / 100f;
                         }
 
                         if (_player.has("mute_ads")) {

@@ -40,9 +40,9 @@ public class MediastreamPlayerTracker {
         // Any environment other than DEV uses the production host, which the system property
         // mediastream.track.host (ending in "/") points at another host.
         if (config.environment == MediastreamPlayerConfig.Environment.DEV) {
-            this.TRACK_HOST = this.TRACK_HOST_DEV;
+            this.TRACK_HOST = TRACK_HOST_DEV;
         } else {
-            this.TRACK_HOST = System.getProperty("mediastream.track.host", this.TRACK_HOST_PROD);
+            this.TRACK_HOST = System.getProperty("mediastream.track.host", TRACK_HOST_PROD);
         }
 
         uniqueId = player.getUniqueID();
