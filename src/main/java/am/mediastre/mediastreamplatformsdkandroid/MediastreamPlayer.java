@@ -399,10 +399,9 @@ public class MediastreamPlayer implements VideoAdPlayer.VideoAdPlayerCallback, A
             errorStringId = R.string.error_drm_not_supported;
         } else {
             try {
-                String drmSchemeExtra = DRM_SCHEME_EXTRA;
                 // ExoPlayer maps the name "widevine" to the Widevine scheme UUID. A null result
                 // means the name is not recognised.
-                UUID drmSchemeUuid = Util.getDrmUuid(drmSchemeExtra);
+                UUID drmSchemeUuid = Util.getDrmUuid(DRM_SCHEME_EXTRA);
                 if (drmSchemeUuid == null) {
                     errorStringId = R.string.error_drm_unsupported_scheme;
                 } else {
@@ -654,14 +653,13 @@ public class MediastreamPlayer implements VideoAdPlayer.VideoAdPlayerCallback, A
 
         if(msConfig.castAvailable){
             if(msPlayerView.findViewById(R.id.cast_container) != null){
-                Drawable drawable = null;
                 // The MediaRouter theme wrapper lets the route button's styled drawable resolve.
                 // The TypedArray is recycled right after the read, and the drawable is tinted
                 // white.
                 Context _castContext = new ContextThemeWrapper(msContext, android.support.v7.mediarouter.R.style.Theme_MediaRouter);
                 
                 TypedArray a = _castContext.obtainStyledAttributes(null, android.support.v7.mediarouter.R.styleable.MediaRouteButton, android.support.v7.mediarouter.R.attr.mediaRouteButtonStyle, 0);
-                drawable = a.getDrawable(android.support.v7.mediarouter.R.styleable.MediaRouteButton_externalRouteEnabledDrawable);
+                Drawable drawable = a.getDrawable(android.support.v7.mediarouter.R.styleable.MediaRouteButton_externalRouteEnabledDrawable);
                 a.recycle();
 
                 DrawableCompat.setTint(drawable, Color.WHITE);
@@ -1206,12 +1204,11 @@ public class MediastreamPlayer implements VideoAdPlayer.VideoAdPlayerCallback, A
             // With subtitles, all sources are merged to play at the same time. Setup passes a
             // single url, so this is one content source plus one side-loaded VTT source per
             // language.
-            MediaSource subtitlesSource = new MergingMediaSource(mediaSources.toArray(new MediaSource[mediaSources.size()]));
-            mediaSource = subtitlesSource;
+            mediaSource = new MergingMediaSource(mediaSources.toArray(new MediaSource[mediaSources.size()]));
         } else {
             // With no subtitles, a single source is used directly and several play one after
             // another. Example: two urls become a ConcatenatingMediaSource of two.
-            mediaSource = mediaSources.toArray(new MediaSource[mediaSources.size()]).length == 1 ? mediaSources.toArray(new MediaSource[mediaSources.size()])[0]
+            mediaSource = mediaSources.size() == 1 ? mediaSources.get(0)
                     : new ConcatenatingMediaSource(mediaSources.toArray(new MediaSource[mediaSources.size()]));
         }
         // Ads wrap the final merged or concatenated source, so this step must come last.
@@ -1588,8 +1585,7 @@ public class MediastreamPlayer implements VideoAdPlayer.VideoAdPlayerCallback, A
      */
     private void getSessionIDForFirstTime() {
         try {
-            String data = new GetSessionIdTask().execute().get();
-            this.sessionId = data;
+            this.sessionId = new GetSessionIdTask().execute().get();
         }catch (Exception e) {
             // @TODO make something with the error
         }
@@ -1974,8 +1970,7 @@ public class MediastreamPlayer implements VideoAdPlayer.VideoAdPlayerCallback, A
                     // on the null host, and are skipped.
                     while(shouldContinue && (line = bReader.readLine()) != null){
                         try {
-                            String hostname = getHostname(line);
-                            internalConfig.hostname = hostname;
+                            internalConfig.hostname = getHostname(line);
                             shouldContinue = false;
                         }catch(Exception e){
                             // line is not a valid URL, try the next one
