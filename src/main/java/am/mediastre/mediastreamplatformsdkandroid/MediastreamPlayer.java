@@ -1594,7 +1594,6 @@ public class MediastreamPlayer implements VideoAdPlayer.VideoAdPlayerCallback, A
     private class GetSessionIdTask extends AsyncTask<Void, Void, String> {
         protected String doInBackground(Void... params) {
             HttpURLConnection urlConnection = null;
-            InputStream inStream = null;
             // The random id remains when the request or parsing fails or the status is not "ok".
             String mdstrmsid = UUID.randomUUID().toString();
             String apiSessionUrl = EMBED_HOST + "/api/session";
@@ -1626,12 +1625,6 @@ public class MediastreamPlayer implements VideoAdPlayer.VideoAdPlayerCallback, A
                 // falls back to the random session id
             }
             finally {
-                if(inStream != null) {
-                    try {
-                        inStream.close();
-                    } catch (IOException e) {}
-                }
-
                 if (urlConnection != null)
                     urlConnection.disconnect();
             }
@@ -1756,7 +1749,6 @@ public class MediastreamPlayer implements VideoAdPlayer.VideoAdPlayerCallback, A
             MediastreamPlayerConfig config = params[0];
             MediastreamPlayerInternalConfig internalConfig = new MediastreamPlayerInternalConfig(config.id, config.type, config.videoFormat);
             HttpURLConnection urlConnection = null;
-            InputStream inStream = null;
             String type = "video";
             // Live media uses the "live-stream" path and everything else uses "video". Example:
             // VOD id "x1" gives EMBED_HOST + "/video/x1.json". With customPlayerId "p",
@@ -1928,13 +1920,6 @@ public class MediastreamPlayer implements VideoAdPlayer.VideoAdPlayerCallback, A
                 }
             }
             finally {
-                if (inStream != null) {
-                    try {
-                        inStream.close();
-                    } catch (IOException e) {
-                    }
-                }
-
                 if (urlConnection != null)
                     urlConnection.disconnect();
             }
@@ -1954,7 +1939,6 @@ public class MediastreamPlayer implements VideoAdPlayer.VideoAdPlayerCallback, A
         protected MediastreamPlayerInternalConfig doInBackground(MediastreamPlayerInternalConfig... params) {            
             MediastreamPlayerInternalConfig internalConfig = params[0];
             HttpURLConnection urlConnection = null;
-            InputStream inStream = null;
             try {
                 URL url = new URL(internalConfig.url);
                 urlConnection = (HttpURLConnection) url.openConnection();
@@ -1980,12 +1964,6 @@ public class MediastreamPlayer implements VideoAdPlayer.VideoAdPlayerCallback, A
             } catch (Exception e){
                 this.exception = e;
             } finally {
-                if(inStream != null) {
-                    try {
-                        inStream.close();
-                    } catch (IOException e) {
-                    }
-                }
                 if (urlConnection != null)
                     urlConnection.disconnect();
             }

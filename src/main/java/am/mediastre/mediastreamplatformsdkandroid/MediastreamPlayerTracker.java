@@ -4,8 +4,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Date;
@@ -198,8 +196,6 @@ public class MediastreamPlayerTracker {
 
             HttpURLConnection urlConnection = null;
 
-            InputStream is = null;
-
             try {
 
                 URL u = new URL(trackUrl);
@@ -218,13 +214,6 @@ public class MediastreamPlayerTracker {
                 System.out.println("Error on tracking: " + e);
                 return null;
             } finally {
-
-                if (is != null) {
-                    try {
-                        is.close();
-                    } catch (IOException e) {
-                    }
-                }
 
                 if (urlConnection != null) {
                     urlConnection.disconnect();
