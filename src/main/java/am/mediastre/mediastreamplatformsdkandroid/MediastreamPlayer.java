@@ -395,7 +395,7 @@ public class MediastreamPlayer implements VideoAdPlayer.VideoAdPlayerCallback, A
         int errorStringId = R.string.error_drm_unknown;
         // Framework MediaDrm needs API 18, so older devices go straight to the not-supported
         // error.
-        if (Util.SDK_INT < 18) {
+        if (Util.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             errorStringId = R.string.error_drm_not_supported;
         } else {
             try {
