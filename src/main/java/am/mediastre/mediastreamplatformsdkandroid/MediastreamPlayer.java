@@ -526,60 +526,58 @@ public class MediastreamPlayer implements VideoAdPlayer.VideoAdPlayerCallback, A
                 .setUsage(AudioAttributes.USAGE_MEDIA)
                 .setContentType(AudioAttributes.CONTENT_TYPE_MOVIE)
                 .build();
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                AudioFocusRequest msAudioFocusRequest=
-                    new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
-                        .setAudioAttributes(msAudioAttributes)
-                        .setAcceptsDelayedFocusGain(true)
-                        .setOnAudioFocusChangeListener(
-                        new AudioManager.OnAudioFocusChangeListener() {
-                            @Override
-                            public void onAudioFocusChange(int focusChange) {
-                                if(msPlayer != null) {
-                                    switch (focusChange) {
-                                        // Ducking is handled as a pause. Unlike a transient loss,
-                                        // it is not resumed when focus returns.
-                                        case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
-                                            pause();                                       
-                                            break;
-                                        case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
-                                                // Only a pause made here sets the resume flag, so a
-                                                // user's pause stays paused when focus returns.
-                                                if(isPlaying){
-                                                    msPlayOnAudioFocus = true;
-                                                    pause();
-                                                }
-                                            
-                                            break;
-                                        // Permanent loss gives focus up and clears the resume
-                                        // flag.
-                                        case AudioManager.AUDIOFOCUS_LOSS:
-                                            msAudioManager.abandonAudioFocus(this);
-                                            msPlayOnAudioFocus = false;
-                                            pause();
-                                            break;
-                                        // Regaining focus resumes playback only after a
-                                        // transient-loss pause. The flag is cleared either way.
-                                        case AudioManager.AUDIOFOCUS_GAIN:
-                                            if(msPlayOnAudioFocus && !isPlaying) {
-                                                play();                                
-                                            } else if(isPlaying) {
+            AudioFocusRequest msAudioFocusRequest=
+                new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
+                    .setAudioAttributes(msAudioAttributes)
+                    .setAcceptsDelayedFocusGain(true)
+                    .setOnAudioFocusChangeListener(
+                    new AudioManager.OnAudioFocusChangeListener() {
+                        @Override
+                        public void onAudioFocusChange(int focusChange) {
+                            if(msPlayer != null) {
+                                switch (focusChange) {
+                                    // Ducking is handled as a pause. Unlike a transient loss,
+                                    // it is not resumed when focus returns.
+                                    case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
+                                        pause();                                       
+                                        break;
+                                    case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
+                                            // Only a pause made here sets the resume flag, so a
+                                            // user's pause stays paused when focus returns.
+                                            if(isPlaying){
+                                                msPlayOnAudioFocus = true;
                                                 pause();
                                             }
-                                            msPlayOnAudioFocus = false;
-                                            break;
-                                    }
+                                        
+                                        break;
+                                    // Permanent loss gives focus up and clears the resume
+                                    // flag.
+                                    case AudioManager.AUDIOFOCUS_LOSS:
+                                        msAudioManager.abandonAudioFocus(this);
+                                        msPlayOnAudioFocus = false;
+                                        pause();
+                                        break;
+                                    // Regaining focus resumes playback only after a
+                                    // transient-loss pause. The flag is cleared either way.
+                                    case AudioManager.AUDIOFOCUS_GAIN:
+                                        if(msPlayOnAudioFocus && !isPlaying) {
+                                            play();                                
+                                        } else if(isPlaying) {
+                                            pause();
+                                        }
+                                        msPlayOnAudioFocus = false;
+                                        break;
                                 }
                             }
-                        })
-                        .build();
-                int focusRequest = msAudioManager.requestAudioFocus(msAudioFocusRequest);
-                switch (focusRequest) {
-                case AudioManager.AUDIOFOCUS_REQUEST_FAILED:
-                    break;
-                case AudioManager.AUDIOFOCUS_REQUEST_GRANTED:
-                    break;
-                }
+                        }
+                    })
+                    .build();
+            int focusRequest = msAudioManager.requestAudioFocus(msAudioFocusRequest);
+            switch (focusRequest) {
+            case AudioManager.AUDIOFOCUS_REQUEST_FAILED:
+                break;
+            case AudioManager.AUDIOFOCUS_REQUEST_GRANTED:
+                break;
             }
         } else {
             this.msAudioManager = (AudioManager) msContext.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
