@@ -518,6 +518,48 @@ public class MediastreamPlayer implements VideoAdPlayer.VideoAdPlayerCallback, A
             this.adUrl = Uri.parse(internalConfig.adUrl);
         }
         
+        // One listener serves both audio focus requests below.
+        AudioManager.OnAudioFocusChangeListener msAudioFocusChangeListener =
+            new AudioManager.OnAudioFocusChangeListener() {
+                @Override
+                public void onAudioFocusChange(int focusChange) {
+                    if(msPlayer != null) {
+                        switch (focusChange) {
+                            // Ducking is handled as a pause. Unlike a transient loss,
+                            // it is not resumed when focus returns.
+                            case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
+                                pause();
+                                break;
+                            case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
+                                // Only a pause made here sets the resume flag, so a
+                                // user's pause stays paused when focus returns.
+                                if(isPlaying){
+                                    msPlayOnAudioFocus = true;
+                                    pause();
+                                }
+                                break;
+                            // Permanent loss gives focus up and clears the resume
+                            // flag.
+                            case AudioManager.AUDIOFOCUS_LOSS:
+                                msAudioManager.abandonAudioFocus(this);
+                                msPlayOnAudioFocus = false;
+                                pause();
+                                break;
+                            // Regaining focus resumes playback only after a
+                            // transient-loss pause. The flag is cleared either way.
+                            case AudioManager.AUDIOFOCUS_GAIN:
+                                if(msPlayOnAudioFocus && !isPlaying) {
+                                    play();
+                                } else if(isPlaying) {
+                                    pause();
+                                }
+                                msPlayOnAudioFocus = false;
+                                break;
+                        }
+                    }
+                }
+            };
+
         // API 26 and up use AudioFocusRequest with delayed gain allowed. Below API 26 the older
         // requestAudioFocus call is used.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -530,47 +572,7 @@ public class MediastreamPlayer implements VideoAdPlayer.VideoAdPlayerCallback, A
                 new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
                     .setAudioAttributes(msAudioAttributes)
                     .setAcceptsDelayedFocusGain(true)
-                    .setOnAudioFocusChangeListener(
-                    new AudioManager.OnAudioFocusChangeListener() {
-                        @Override
-                        public void onAudioFocusChange(int focusChange) {
-                            if(msPlayer != null) {
-                                switch (focusChange) {
-                                    // Ducking is handled as a pause. Unlike a transient loss,
-                                    // it is not resumed when focus returns.
-                                    case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
-                                        pause();                                       
-                                        break;
-                                    case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
-                                            // Only a pause made here sets the resume flag, so a
-                                            // user's pause stays paused when focus returns.
-                                            if(isPlaying){
-                                                msPlayOnAudioFocus = true;
-                                                pause();
-                                            }
-                                        
-                                        break;
-                                    // Permanent loss gives focus up and clears the resume
-                                    // flag.
-                                    case AudioManager.AUDIOFOCUS_LOSS:
-                                        msAudioManager.abandonAudioFocus(this);
-                                        msPlayOnAudioFocus = false;
-                                        pause();
-                                        break;
-                                    // Regaining focus resumes playback only after a
-                                    // transient-loss pause. The flag is cleared either way.
-                                    case AudioManager.AUDIOFOCUS_GAIN:
-                                        if(msPlayOnAudioFocus && !isPlaying) {
-                                            play();                                
-                                        } else if(isPlaying) {
-                                            pause();
-                                        }
-                                        msPlayOnAudioFocus = false;
-                                        break;
-                                }
-                            }
-                        }
-                    })
+                    .setOnAudioFocusChangeListener(msAudioFocusChangeListener)
                     .build();
             int focusRequest = msAudioManager.requestAudioFocus(msAudioFocusRequest);
             switch (focusRequest) {
@@ -581,40 +583,8 @@ public class MediastreamPlayer implements VideoAdPlayer.VideoAdPlayerCallback, A
             }
         } else {
             this.msAudioManager = (AudioManager) msContext.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
-            msAudioManager.requestAudioFocus(
-            new AudioManager.OnAudioFocusChangeListener() {
-                @Override
-                public void onAudioFocusChange(int focusChange) {
-                    if(msPlayer != null) {
-                        // Same handling as the API 26 listener above.
-                        switch (focusChange) {
-                            case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
-                                pause();
-                                break;
-                            case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
-                                if(isPlaying){
-                                    msPlayOnAudioFocus = true;
-                                    pause();
-                                }
-                                break;
-                            case AudioManager.AUDIOFOCUS_LOSS:
-                                msAudioManager.abandonAudioFocus(this);
-                                msPlayOnAudioFocus = false;
-                                pause();
-                                break;
-                            case AudioManager.AUDIOFOCUS_GAIN:
-                                if(msPlayOnAudioFocus && !isPlaying) {
-                                    play();                                
-                                } else if(isPlaying) {
-                                    pause();
-                                }                            
-                                msPlayOnAudioFocus = false;                            
-                                break;
-                        }
-                    }                
-                }
-            }, AudioManager.USE_DEFAULT_STREAM_TYPE, AudioManager.AUDIOFOCUS_GAIN);            
-        }                
+            msAudioManager.requestAudioFocus(msAudioFocusChangeListener, AudioManager.USE_DEFAULT_STREAM_TYPE, AudioManager.AUDIOFOCUS_GAIN);
+        }
 
 
         // msInternalConfig must be assigned before createMediaSource and the init calls below,
